@@ -1,0 +1,203 @@
+package com.ixteren.jerryrunner.tomandjerryadventure.freegames;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.core.libsdk12.CORESDK;
+import com.gamemenu.engine.AbsSDK;
+import com.gamemenu.engine.SDK;
+import com.unity3d.player.UnityPlayerNativeActivity;
+
+/**
+ * Forwards lifecycle and game callbacks to CORESDK; callbacks with empty bodies do nothing.
+ */
+public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
+
+    private CORESDK mCORESDK;
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(mCORESDK!= null){
+            mCORESDK.onDestroySDK();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(mCORESDK!= null){
+            mCORESDK.onResumeSDK();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if(mCORESDK!= null){
+            mCORESDK.onPauseSDK();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        // If init or construction throws, mCORESDK stays null and every null check below skips the
+        // SDK call.
+        try {
+            SDK.init(this);
+            this.mCORESDK = new CORESDK(this);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onExit() {
+        if(mCORESDK!=null){
+            mCORESDK.showExit();
+        }
+    }
+
+    /**
+     * Does nothing for a null context or an empty url; any failure to start the activity is
+     * swallowed.
+     */
+    public static void openURLLink(Context context, String url) {
+        try {
+            if (context != null && !TextUtils.isEmpty(url)) {
+                // Plain package names open the store page
+                if (!url.contains("http")) {
+                    url = "market://details?id=" + url;
+                }
+                Intent localIntent = new Intent(
+                        "android.intent.action.VIEW", Uri.parse(url));
+                context.startActivity(localIntent);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onRate() {
+        // A package name contains no "http", so this opens this app's own store page.
+        openURLLink(this, getPackageName());
+    }
+
+    @Override
+    public void onShare() {
+
+    }
+
+    /**
+     * Calls one to five show the popup; the sixth shows a video and resets the count, so the cycle
+     * repeats every six game overs.
+     */
+    @Override
+    public void onGameOver() {
+        countin ++;
+        if(countin <= 5) {
+            if (mCORESDK != null) {
+                mCORESDK.showPopup();
+            }
+        }
+        else if(countin > 5) {
+            countin = 0;
+            if (mCORESDK != null) {
+                mCORESDK.showVideo();
+            }
+        }
+    }
+
+    @Override
+    public void onGamePause() {
+
+    }
+
+    @Override
+    public void onGameResume() {
+
+    }
+
+    @Override
+    public void onGameNextLevel() {
+
+    }
+
+    int countin = 0;
+    int countpop = 0;
+    /**
+     * Only even-numbered calls show the popup, so every second request is skipped.
+     */
+    @Override
+    public void onShowInteristitial() {
+        countpop ++;
+        if(countpop%2 == 0) {
+            if(mCORESDK!=null){
+                mCORESDK.showPopup();
+            }
+        }
+
+    }
+
+    @Override
+    public void onShowBanner(int controlTag) {
+
+    }
+
+    @Override
+    public void onShowBanner() {
+
+    }
+
+    @Override
+    public void onHideBanner() {
+
+    }
+
+    @Override
+    public void onShowMore() {
+
+    }
+
+    @Override
+    public void onShowAd(String event) {
+
+    }
+
+    @Override
+    public void onGameMenuHome() {
+
+    }
+
+    @Override
+    public void onBuy(String item) {
+
+    }
+
+    @Override
+    public void onBuy(int index) {
+
+    }
+
+    @Override
+    public void onShowVideo(int index) {
+
+    }
+
+    @Override
+    public void onShowVideo(String item) {
+
+    }
+
+    @Override
+    public void onShowVideo() {
+        if(mCORESDK!=null){
+            mCORESDK.showVideo();
+        }
+    }
+
+}
