@@ -38,7 +38,7 @@ public class CORESDK {
 	public void showPopup() {
 		AdIn adIn = AdIn.getInstansce(activity);
 		ArrayList<AdIn.APP> listApps = adIn.getListApps();
-		if (!adIn.isLoaded() || listApps == null || listApps.isEmpty()) {
+		if (!adIn.isLoaded() || listApps.isEmpty()) {
 			return;
 		}
 		final AdIn.APP app = listApps.get(popupIndex++ % listApps.size());
