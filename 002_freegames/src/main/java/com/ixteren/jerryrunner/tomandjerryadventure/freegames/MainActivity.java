@@ -44,8 +44,8 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If init or construction throws, mCORESDK stays null and every null check below skips the
         // SDK call.
         try {
@@ -73,9 +73,7 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
                 if (!url.contains("http")) {
                     url = "market://details?id=" + url;
                 }
-                Intent localIntent = new Intent(
-                        "android.intent.action.VIEW", Uri.parse(url));
-                context.startActivity(localIntent);
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         } catch (Exception e) {
         }
@@ -98,14 +96,14 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
      */
     @Override
     public void onGameOver() {
-        countin ++;
-        if(countin <= 5) {
+        gameOverCount ++;
+        if(gameOverCount <= 5) {
             if (mCORESDK != null) {
                 mCORESDK.showPopup();
             }
         }
-        else if(countin > 5) {
-            countin = 0;
+        else if(gameOverCount > 5) {
+            gameOverCount = 0;
             if (mCORESDK != null) {
                 mCORESDK.showVideo();
             }
@@ -127,15 +125,15 @@ public class MainActivity extends UnityPlayerNativeActivity implements AbsSDK {
 
     }
 
-    int countin = 0;
-    int countpop = 0;
+    int gameOverCount = 0;
+    int interstitialCount = 0;
     /**
      * Only even-numbered calls show the popup, so every second request is skipped.
      */
     @Override
     public void onShowInteristitial() {
-        countpop ++;
-        if(countpop%2 == 0) {
+        interstitialCount ++;
+        if(interstitialCount%2 == 0) {
             if(mCORESDK!=null){
                 mCORESDK.showPopup();
             }
