@@ -70,7 +70,7 @@ public class MOActivity extends Activity {
 
 			// The adapter holds this same list reference, so later changes to listApps show up in
 			// the rows.
-			lv.setAdapter(new AdatperItemList(context, listApps));
+			lv.setAdapter(new AdapterItemList(context, listApps));
 			setContentView(fm);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -78,12 +78,12 @@ public class MOActivity extends Activity {
 		}
 	}
 
-	static class AdatperItemList extends BaseAdapter {
+	static class AdapterItemList extends BaseAdapter {
 		private ArrayList<AdIn.APP> listApps;
 		Context context;
 		DisplayImageOptions options;
 
-		public AdatperItemList(Context context, ArrayList<AdIn.APP> listApp) {
+		public AdapterItemList(Context context, ArrayList<AdIn.APP> listApp) {
 			this.context = context;
 			this.listApps = listApp;
 			// Icons are cached on disk only, not in memory, so re-bound rows reload them from the
@@ -138,7 +138,7 @@ public class MOActivity extends Activity {
 
 					holder.icon = new ImageView(context);
 					int widthHeight = Utils
-							.convertDpToPixel(context, (60));
+							.convertDpToPixel(context, 60);
 					holder.icon.setLayoutParams(new LinearLayout.LayoutParams(
 							widthHeight, widthHeight));
 					((LinearLayout) v).addView(holder.icon);
@@ -157,8 +157,8 @@ public class MOActivity extends Activity {
 					final TextView tvTitle = new TextView(context);
 					tvTitle.setTextColor(Color.DKGRAY);
 					tvTitle.setTypeface(tvTitle.getTypeface(),
-							android.graphics.Typeface.BOLD);
-					tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (18));
+							Typeface.BOLD);
+					tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 					tvTitle.setPadding(10, 0, 0, 0);
 					ll.addView(tvTitle, new LinearLayout.LayoutParams(
 							LayoutParams.WRAP_CONTENT,
@@ -176,8 +176,8 @@ public class MOActivity extends Activity {
 					for (int i = 0; i < 5; i++) {
 						ImageView view = new ImageView(context);
 						FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-								Utils.dpToPx(context, (10)),
-								Utils.dpToPx(context, (10)));
+								Utils.dpToPx(context, 10),
+								Utils.dpToPx(context, 10));
 						lp.gravity = Gravity.CENTER_VERTICAL;
 						view.setLayoutParams(lp);
 						view.setImageResource(android.R.drawable.btn_star_big_on);
@@ -189,7 +189,7 @@ public class MOActivity extends Activity {
 							LayoutParams.WRAP_CONTENT);
 					lp.gravity = Gravity.CENTER_VERTICAL;
 					tvDes.setLayoutParams(lp);
-					tvDes.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (10));
+					tvDes.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 					bar.addView(tvDes);
 					holder.des = tvDes;
 
@@ -209,14 +209,14 @@ public class MOActivity extends Activity {
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT));
 					button.setText("Download");
-					button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (14));
+					button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 					button.setTextColor(Color.WHITE);
 
 					// Rounded background
 					GradientDrawable popularDrawable = getBackground();
 					// setBackground exists only from API 16, so older devices take the
 					// setBackgroundDrawable path.
-					if (Build.VERSION.SDK_INT < 16) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 						button.setBackgroundDrawable(popularDrawable);
 					} else {
 						button.setBackground(popularDrawable);
@@ -247,8 +247,7 @@ public class MOActivity extends Activity {
 				holder.title.setText(app.title);
 				// A new count is drawn on each bind, so the same row can show a different number
 				// after scrolling.
-				int randomInt = (new Random().nextInt(10000));
-				holder.des.setText(" (" + randomInt + ")");
+				holder.des.setText(" (" + new Random().nextInt(10000) + ")");
 				ImageLoader.getInstance().displayImage(app.icon, holder.icon,
 						options);
 			} catch (Exception e) {
