@@ -24,7 +24,7 @@ public class AdIn {
 		public String title, icon, link;
 	}
 
-	public static synchronized AdIn getInstansce(Context context) {
+	public static synchronized AdIn getInstance(Context context) {
 		if (instance == null) {
 			instance = new AdIn();
 			instance.load(context);

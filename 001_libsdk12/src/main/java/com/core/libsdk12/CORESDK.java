@@ -36,7 +36,7 @@ public class CORESDK {
 	 * Shows the next in-house app of the list on each call; nothing without data.
 	 */
 	public void showPopup() {
-		AdIn adIn = AdIn.getInstansce(activity);
+		AdIn adIn = AdIn.getInstance(activity);
 		ArrayList<AdIn.APP> listApps = adIn.getListApps();
 		if (!adIn.isLoaded() || listApps.isEmpty()) {
 			return;

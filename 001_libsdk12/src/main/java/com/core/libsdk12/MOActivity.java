@@ -288,7 +288,7 @@ public class MOActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		try {
 			activity = MOActivity.this;
-			adIn = AdIn.getInstansce(activity);
+			adIn = AdIn.getInstance(activity);
 			listApps = adIn.getListApps();
 			// Without loaded, non-empty data the screen closes instead of showing an empty list.
 			if (!adIn.isLoaded() || listApps == null || listApps.isEmpty()) {

@@ -53,7 +53,7 @@ public class MOActivityTest {
 
     @Test
     public void showsAtMostTwentyRows() {
-        AdIn adIn = AdIn.getInstansce(RuntimeEnvironment.getApplication());
+        AdIn adIn = AdIn.getInstance(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 30; i++) {
             adIn.getListApps().add(adIn.getListApps().get(0));
         }
@@ -63,7 +63,7 @@ public class MOActivityTest {
 
     @Test
     public void closesWhenTheListCannotBeRead() {
-        AdIn adIn = AdIn.getInstansce(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+        AdIn adIn = AdIn.getInstance(new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
             public AssetManager getAssets() {
                 throw new IllegalStateException("no assets");

@@ -130,7 +130,7 @@ public class MainActivityTest {
         click(AlertDialog.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.example.puzzleblocks",
                 shadowOf(activity).getNextStartedActivity().getDataString());
-        ArrayList<AdIn.APP> apps = AdIn.getInstansce(activity).getListApps();
+        ArrayList<AdIn.APP> apps = AdIn.getInstance(activity).getListApps();
         List<AdIn.APP> saved = new ArrayList<>(apps);
         apps.clear();
         try {
